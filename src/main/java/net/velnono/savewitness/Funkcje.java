@@ -2482,8 +2482,8 @@ public class Funkcje
     }
 
     /**
-     * Free rounds go first. The bought count is decremented only when the free count is 0 after
-     * that step, and only the bought count is saved.
+     * One round per shot. Free rounds go first, a bought one is spent only when no free one is
+     * left, and only the bought count is saved.
      */
     public static void zmniejszLiczbePociskow(SharedPreferences zapisPref)
     {
@@ -2491,7 +2491,7 @@ public class Funkcje
         {
             MainActivity.liczbaPociskow--;
         }
-        if(MainActivity.liczbaPociskow == 0 && MainActivity.liczbaPociskowKupionych>0)
+        else if(MainActivity.liczbaPociskowKupionych>0)
         {
             MainActivity.liczbaPociskowKupionych = MainActivity.liczbaPociskowKupionych-1;
             ZakupyPreferencja.zapisPociskow(zapisPref);

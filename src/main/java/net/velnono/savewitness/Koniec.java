@@ -106,6 +106,7 @@ public class Koniec extends Fragment {
         facebookContener = (LinearLayout) view.findViewById(R.id.facebookContener);
         shareButtonFac = (ShareButton) view.findViewById(R.id.shareButtonFac);
 
+        facebookInstalled = Funkcje.facebookCheck(context);
 
         if (facebookInstalled) {
             facebookContener.setVisibility(View.VISIBLE);

@@ -307,7 +307,7 @@ public class Narzedzia {
     }
 
     //przesunięcie kolumny komputera w dół
-    public static void przesuwanieKolumny(Context context) {
+    public static void przesuwanieKolumny(Context context, final int tryb) {
         // Shifts the column one step toward its end. It walks from the second-to-last view back to
         // the first so each source is read before it is overwritten. For four views it copies 2→3,
         // 1→2, 0→1, and then view 0 gets a fresh value.
@@ -357,10 +357,13 @@ public class Narzedzia {
 
                     // The computer's move counts as done only when the fade-in ends. Then the
                     // player's turn flags are reset, clicks are enabled again and the turn summary
-                    // runs.
-                    MainActivity.ruchGraczaWykonany = false;
-                    MainActivity.ruchKompaWykonany = true;
-                    aktywacjaKlikania();
+                    // runs. After the player's shot (tryb 2 bomber, 3 killer) the flags stay, so
+                    // the summary gives the computer its move.
+                    if (tryb < 2) {
+                        MainActivity.ruchGraczaWykonany = false;
+                        MainActivity.ruchKompaWykonany = true;
+                        aktywacjaKlikania();
+                    }
                     Funkcje.podsumowaniePoRuchu(context,0);
                 }
 

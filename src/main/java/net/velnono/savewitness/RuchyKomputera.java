@@ -54,7 +54,8 @@ public class RuchyKomputera {
     /**
      * This draws the column to shift. With exactly one occupied column: 61..99 (39%) takes a
      * neighbour of it, and 0..60 takes any free column. With any other count: 31..99 (69%) takes
-     * any free column, and 0..30 takes a free column next to an occupied one.
+     * any free column, and 0..30 takes a free column next to an occupied one; with no occupied
+     * column (the computer's move after a shot before any witness is on the board) any column.
      */
     public static int losowanieKolumnyDoPrzes(){
         int kolumna=0;
@@ -97,7 +98,7 @@ public class RuchyKomputera {
         }
         else{
             int prawdopod2 = new Random().nextInt(100);
-            if(prawdopod2>30){
+            if(prawdopod2>30 || tmpKOl.isEmpty()){
                 Random r = new Random();
                 int nrKol=0;
                 int szukaj=1;
@@ -176,7 +177,7 @@ public class RuchyKomputera {
         // A one-tile column shifts at once without the fall animation. An empty list starts
         // nothing and leaves clicking deactivated.
         if (kolumnaDoPrzesuwaniaView.size() ==1){
-            Narzedzia.przesuwanieKolumny(contextFinal);
+            Narzedzia.przesuwanieKolumny(contextFinal, tryb);
         }
         else{
             //animacja opadania każdego kafelka kolumny; przesunięcie po zakończeniu animacji ostatniego
@@ -200,7 +201,7 @@ public class RuchyKomputera {
                             public void onAnimationEnd(Animation animation) {
 
 
-                                Narzedzia.przesuwanieKolumny(contextFinal);
+                                Narzedzia.przesuwanieKolumny(contextFinal, tryb);
                             }
 
                             @Override
@@ -211,7 +212,7 @@ public class RuchyKomputera {
 
                     }
                 }catch (Resources.NotFoundException e){
-                    Narzedzia.przesuwanieKolumny(contextFinal);
+                    Narzedzia.przesuwanieKolumny(contextFinal, tryb);
                 }
 
 
@@ -789,6 +790,7 @@ public class RuchyKomputera {
 
             ObjectAnimator obAnim = ObjectAnimator.ofFloat(MainActivity.snajperRuchomyGora, "rotation", kat);
             obAnim.setDuration(1);
+            obAnim.start();
         }else{
             Zoom.wylaczZoom(context);
             MainActivity.zoomWyswietlanyFrame.setVisibility(View.GONE);

@@ -20,16 +20,16 @@ public class ZakupyPreferencja {
             e.printStackTrace();
         }
 
-        String rsp;
+        int rsp;
 
         try {
-            rsp = Szyfrowanie.decrypt(Szyfrowanie.kluczMojSzyfowanie, kupionePociski);
+            rsp = Integer.valueOf(Szyfrowanie.decrypt(Szyfrowanie.kluczMojSzyfowanie, kupionePociski));
         } catch (Exception e) {
             e.printStackTrace();
-            rsp = "0";
+            rsp = 0;
         }
 
-        MainActivity.liczbaPociskowKupionych = Integer.valueOf(rsp);
+        MainActivity.liczbaPociskowKupionych = rsp;
     }
 
 
