@@ -52,18 +52,23 @@ public class PlanszaTest {
     public void swiadekZeStopkiIdzieWzdluzStopkiIWchodziNaPlansze() throws Exception {
         Gra gra = Gra.plansza(R.id.srednia);
         gra.spokojnaPlansza();
-        int k = 0;
-        while (MainActivity.kafelkiStopka.get(k).getPostac() != 1 || MainActivity.kafelkiStopka.get(k + 1).getPostac() == 1) k++;
+        int k = -1, j = -1; // świadek w stopce i wolne miejsce obok niego
+        for (int i = 0; j < 0; i++) {
+            if (MainActivity.kafelkiStopka.get(i).getPostac() != 1) continue;
+            k = i;
+            if (i + 1 < MainActivity.liczba_kolumn && MainActivity.kafelkiStopka.get(i + 1).getPostac() != 1) j = i + 1;
+            else if (i > 0 && MainActivity.kafelkiStopka.get(i - 1).getPostac() != 1) j = i - 1;
+        }
 
-        gra.przeciagnij(Gra.stopkaX(k), Gra.stopkaY(k), Gra.stopkaX(k + 1), Gra.stopkaY(k + 1));
+        gra.przeciagnij(Gra.stopkaX(k), Gra.stopkaY(k), Gra.stopkaX(j), Gra.stopkaY(j));
         assertEquals(10, MainActivity.kafelkiStopka.get(k).getPostac());
-        assertEquals(1, MainActivity.kafelkiStopka.get(k + 1).getPostac());
+        assertEquals(1, MainActivity.kafelkiStopka.get(j).getPostac());
         assertTrue(MainActivity.klikalna);
 
-        Kafelek cel = Gra.kafelek(MainActivity.max_poziom, k + 1);
-        gra.przeciagnij(Gra.stopkaX(k + 1), Gra.stopkaY(k + 1), Gra.srodekX(cel), Gra.srodekY(cel));
+        Kafelek cel = Gra.kafelek(MainActivity.max_poziom, j);
+        gra.przeciagnij(Gra.stopkaX(j), Gra.stopkaY(j), Gra.srodekX(cel), Gra.srodekY(cel));
         assertEquals(1, cel.getPostac());
-        assertEquals(10, MainActivity.kafelkiStopka.get(k + 1).getPostac());
+        assertEquals(10, MainActivity.kafelkiStopka.get(j).getPostac());
         assertEquals(4, swiadkowWStopce());
         assertFalse(zieloneSwiatlo());
         assertFalse(MainActivity.klikalna);

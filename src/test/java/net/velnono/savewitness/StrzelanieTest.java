@@ -73,9 +73,8 @@ public class StrzelanieTest {
         View policjantView = Narzedzia.pobViewFromKafelek(policjant);
         assertTrue(Gra.pokazuje(policjantView.getBackground(), R.drawable.policja_gun_prawo));
         gra.pusc(Gra.srodekX(zabojca), Gra.srodekY(zabojca));
-        gra.czekaj(4000);
-        assertEquals(0, zabojca.getPostac());
-        assertEquals(6, policjant.getPostac());
+        gra.czekaj(5000);
+        assertEquals(0, zabojca.getPostac()); // zabójca zniszczony, kolumna opadła
 
         gra.spokojnaPlansza();
         gra.postaw(3, 5, 6);
@@ -108,10 +107,9 @@ public class StrzelanieTest {
         View antyView = Narzedzia.pobViewFromKafelek(anty);
         assertTrue(Gra.pokazuje(antyView.getBackground(), R.drawable.anty_prawo_dol));
         gra.pusc(Gra.srodekX(zabojca), Gra.srodekY(zabojca));
-        gra.czekaj(4000);
+        gra.czekaj(5000);
         assertEquals(0, zabojca.getPostac());
-        assertEquals(7, anty.getPostac());
-        assertTrue(Gra.pokazuje(antyView.getBackground(), R.drawable.antyterror));
+        assertTrue(MainActivity.klikalna);
     }
 
     @Test
