@@ -26,6 +26,11 @@ public class PlanszaTest {
         return Gra.pokazuje(MainActivity.sygnalizator.getDrawable(), R.drawable.swiatlo_zielone);
     }
 
+    static boolean krzyzykWNaglowku(Swiadek swiadek) {
+        LinearLayout szary = (LinearLayout) MainActivity.szarzySwiadkowieKontener.getChildAt(MainActivity.swiadkowie.indexOf(swiadek));
+        return szary.getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void przyciskPlanszyOtwieraGreWJejRozmiarze() throws Exception {
         // przycisk, wiersze, kolumny, pociski, planowany wyrok w latach
@@ -146,8 +151,7 @@ public class PlanszaTest {
         gra.czekaj(1000);
         assertEquals(3, swiadek.getEtap());
         gra.czekaj(3000);
-        LinearLayout szary = (LinearLayout) MainActivity.szarzySwiadkowieKontener.getChildAt(MainActivity.swiadkowie.indexOf(swiadek));
-        assertEquals(View.VISIBLE, szary.getChildAt(0).getVisibility());
+        assertTrue(krzyzykWNaglowku(swiadek));
         for (Kafelek kafelek : MainActivity.kafelki) {
             assertNotEquals(5, kafelek.getPostac()); // zniszczone kafelki uzupełnione
             assertNotEquals(1, kafelek.getPostac());
@@ -172,8 +176,7 @@ public class PlanszaTest {
         assertEquals(3, swiadek.getEtap());
         assertEquals(3, Gra.kafelek(dol, obok).getPostac());
         gra.czekaj(3500);
-        LinearLayout szary = (LinearLayout) MainActivity.szarzySwiadkowieKontener.getChildAt(MainActivity.swiadkowie.indexOf(swiadek));
-        assertEquals(View.VISIBLE, szary.getChildAt(0).getVisibility());
+        assertTrue(krzyzykWNaglowku(swiadek));
         assertEquals(6, Gra.kafelek(dol, k).getPostac()); // kolumna opadła o jeden kafelek
         assertTrue(MainActivity.klikalna);
     }
