@@ -13,7 +13,6 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -162,14 +161,5 @@ class Gra {
 
     static Kafelek kafelek(int poziom, int kolumna) {
         return MainActivity.kafelki.get(poziom * MainActivity.liczba_kolumn + kolumna);
-    }
-
-    void zapiszObraz(String plik) throws Exception {
-        View ekran = host.getWindow().getDecorView();
-        Bitmap obraz = Bitmap.createBitmap(ekran.getWidth(), ekran.getHeight(), Bitmap.Config.ARGB_8888);
-        ekran.draw(new Canvas(obraz));
-        try (FileOutputStream out = new FileOutputStream(plik)) {
-            obraz.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
