@@ -377,9 +377,11 @@ public class Narzedzia {
 
             RuchyKomputera.kolumnaDoPrzesuwaniaView.get(0).setVisibility(View.VISIBLE);
 
-            MainActivity.ruchGraczaWykonany = false;
-            MainActivity.ruchKompaWykonany = true;
-            aktywacjaKlikania();
+            if (tryb < 2) {
+                MainActivity.ruchGraczaWykonany = false;
+                MainActivity.ruchKompaWykonany = true;
+                aktywacjaKlikania();
+            }
             Funkcje.podsumowaniePoRuchu(context,0);
         }
 
