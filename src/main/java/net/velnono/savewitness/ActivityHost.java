@@ -23,10 +23,11 @@ import com.facebook.FacebookSdk;
 public class ActivityHost extends AppCompatActivity implements KomunikacjaHost {
 
     /**
-     * Static, so the value lasts as long as the process does; every onCreate appends the device
-     * ANDROID_ID to it again.
+     * Static, so the value lasts as long as the process does; every onCreate sets it to the base
+     * key followed by the device ANDROID_ID.
      */
-    public static String kluczSzyfowanie = "YOUR_ENCRYPTION_KEY";
+    private static final String KLUCZ_BAZOWY = "YOUR_ENCRYPTION_KEY";
+    public static String kluczSzyfowanie = KLUCZ_BAZOWY;
 
     Context context;
     private boolean facebookInstalled;
@@ -48,7 +49,7 @@ public class ActivityHost extends AppCompatActivity implements KomunikacjaHost {
 
 //      ETAPOWANIE GRY, CZYLI WŚWIETLANIE KOLEJNYCH FRAGMENTÓW
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID) ;
-        kluczSzyfowanie += android_id;
+        kluczSzyfowanie = KLUCZ_BAZOWY + android_id;
         // Fullscreen is requested both through the decor view flag and through the window flag.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -69,6 +70,12 @@ public class ActivityHost extends AppCompatActivity implements KomunikacjaHost {
         bundle.putInt("szer", szer);
         bundle.putInt("wys", wys);
 //        WYŚWIETLANIE PIERWSZEGO FRAGMENTU
+        // A recreated activity keeps its restored screens; only a start screen still waiting for
+        // the board choice gets the delayed thread again.
+        if (savedInstanceState != null) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1) new WatekEkranPowitalny().start();
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
         try {
@@ -95,10 +102,10 @@ public class ActivityHost extends AppCompatActivity implements KomunikacjaHost {
     WYWOŁYWANIE ZAMYKANIA GRY, LUB ROZGRYWANIA KOLEJNEJ */
 /*  jeżeli klawisz wyjście=wstecz, zapytaj się co dalej */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The key is still passed to super afterwards, so the default back handling runs as well
-        // as the dialog.
+        // The back key only opens the dialog; every other key goes on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             czyRozegracPonownie(); // zapytanie: nowa gra czy wyjście
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -173,7 +180,9 @@ public class ActivityHost extends AppCompatActivity implements KomunikacjaHost {
                 wyborPlanszyS.setArguments(bundle);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                fragmentTransaction.commit();
+                // The user may have left or the activity may be gone by now, after its state was
+                // saved; the board choice is then added without being kept in that state.
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (InterruptedException ignored) {
             }
         }

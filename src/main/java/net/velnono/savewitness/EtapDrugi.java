@@ -62,8 +62,8 @@ public class EtapDrugi {
             if (poziomKafelkaPolicjanta == MainActivity.listaKafelkowZabojcow.get(i).getPoziom()) {
                 int pozycjaZabojcy = MainActivity.listaKafelkowZabojcow.get(i).getPozycja();
                 if (pozycjaZabojcy==(pozycjaKafelkaPolicjanta-1)) {
-                    // Flags, views and tiles are only set here, never cleared, so a value found on
-                    // an earlier click stays.
+                    // Flags, views and tiles are only set here; klikStart clears them before each
+                    // click, so nothing found on an earlier click stays.
                     zabojcaPoLewej = true;
                     zabojcaPoLewejView = Narzedzia.pobViewFromPozycjaPoziom(poziomKafelkaPolicjanta, pozycjaZabojcy);
                     zabojcaPoLewejKafelek = Narzedzia.pobKafelekFromView(zabojcaPoLewejView);

@@ -55,8 +55,8 @@ public class Funkcje
     static int SZER_SNAJPERA;
 
     /**
-     * Top-left of the dragged tile in footer mode. swiadekWychodzi uses yRuchomyParams as the
-     * vertical distance of its exit slide, so the last value written here counts.
+     * Top-left of the dragged tile in footer mode; a board drag writes its top to yRuchomyParams
+     * too, which swiadekWychodzi uses as the vertical distance of its exit slide.
      */
     int xRuchomyParams;
     int yRuchomyParams;
@@ -67,7 +67,7 @@ public class Funkcje
 
     public Funkcje(Context context)
     {
-       ruchyKomputera = new RuchyKomputera(this.context);
+       ruchyKomputera = new RuchyKomputera(context);
        this.context = context;
     }
 
@@ -331,7 +331,7 @@ public class Funkcje
             public void onGlobalLayout()
             {
                 int []location = new int [2];
-                celownik.getLocationOnScreen(location);
+                snajperRuchomyGora.getLocationOnScreen(location);
                 int x = location[0];
                 int y = location[1];
 
@@ -1787,6 +1787,7 @@ public class Funkcje
                 y_Linelayout = y_nowy_params;
                 break;
         }
+        yRuchomyParams = y_Linelayout;
     }
     else
     {
@@ -1909,9 +1910,8 @@ public class Funkcje
 
         if (jezyk.equals("pl"))
         {
-            // Only a count of exactly 3 switches to this form. Other month counts keep
-            // R.string.miesiecy.
-            if (mies == 3 ){
+            // Counts 2 to 4 switch to this form. Other month counts keep R.string.miesiecy.
+            if ((mies == 2) || (mies == 3) || (mies == 4)){
                 strMiesiacow= "miesiące";
             }
 
@@ -2661,6 +2661,7 @@ public class Funkcje
         handler.postDelayed(zadanie, 3000);
 
         Animation animacja = AnimationUtils.loadAnimation(context, R.anim.bonus_plus);
+        MainActivity.wyrokBonus.startAnimation(animacja);
     }
 
     /**

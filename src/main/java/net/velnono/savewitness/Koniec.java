@@ -29,8 +29,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * End-of-game screen showing the verdict image and text, with Finish and New buttons and an
- * optional share panel. The view fields marked static are shared across instances, so each
- * onCreateView overwrites them.
+ * optional share panel.
  */
 public class Koniec extends Fragment {
 
@@ -41,8 +40,8 @@ public class Koniec extends Fragment {
     LinearLayout tlo_koniec;
     ImageView obrazek_koniec;
     LinearLayout wyrok;
-    public static TextView wyrokWyswietlany;
-    public static TextView skazaniNa;
+    TextView wyrokWyswietlany;
+    TextView skazaniNa;
     LinearLayout stopka;
     Button testBut;
     ImageView imgTest;
@@ -65,10 +64,9 @@ public class Koniec extends Fragment {
     private LoginButton loginButtonFac;
     private CallbackManager callbackManager;
     /**
-     * Set in onAttach and read by the button listeners, so it points at the most recently attached
-     * host.
+     * Set in onAttach and read by the button listeners.
      */
-    static KomunikacjaHost komunikacja;
+    KomunikacjaHost komunikacja;
     private boolean facebookInstalled;
     private ShareButton shareButtonFac;
     private ShareDialog shareDialog;

@@ -155,7 +155,8 @@ public class MainActivity extends Fragment {
     IabHelper mHelper;
     IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener;
     Funkcje funkcje;
-    public static String kluczSzyfowanie = "YOUR_ENCRYPTION_KEY";
+    private static final String KLUCZ_BAZOWY = "YOUR_ENCRYPTION_KEY";
+    public static String kluczSzyfowanie = KLUCZ_BAZOWY;
     Context context;
     Activity activity;
     static final String ITEM_SKU = "net.velnono.savewitness.pociski";
@@ -166,7 +167,7 @@ public class MainActivity extends Fragment {
         context = getActivity().getApplicationContext();
         activity = getActivity();
         String id_urządzenie = Settings.Secure.getString(getActivity().getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        kluczSzyfowanie = kluczSzyfowanie + id_urządzenie;
+        kluczSzyfowanie = KLUCZ_BAZOWY + id_urządzenie;
 
         mainLayout = (LinearLayout) rootView.findViewById(R.id.mainLayout);
         kafelekRuchomy = (LinearLayout) rootView.findViewById(R.id.kafelekRuchomy);

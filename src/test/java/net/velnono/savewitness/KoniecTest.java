@@ -79,8 +79,10 @@ public class KoniecTest {
         gra.klik(R.id.nowaBut);
         assertTrue(gra.naWierzchu() instanceof WyborPlanszy);
         assertEquals(0, MainActivity.kafelki.size());
+        String klucz = MainActivity.kluczSzyfowanie;
         gra.klik(R.id.duza);
         assertTrue(gra.naWierzchu() instanceof MainActivity);
+        assertEquals(klucz, MainActivity.kluczSzyfowanie); // nowa gra, ten sam klucz
         assertEquals(6 * 15, MainActivity.kafelki.size());
         gra.spokojnaPlansza();
         int k = gra.wejdz();
@@ -104,6 +106,7 @@ public class KoniecTest {
         gra.host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         gra.host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         gra.czekaj(100);
+        assertTrue(gra.naWierzchu() instanceof MainActivity); // pod dialogiem plansza zostaje
         assertEquals(gra.host.getString(R.string.nowa_gra), dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         gra.czekaj(100);

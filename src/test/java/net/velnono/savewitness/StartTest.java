@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,5 +34,28 @@ public class StartTest {
         assertEquals(host.getString(R.string.mala), ((Button) wybor.getView().findViewById(R.id.mala)).getText().toString());
         assertTrue(wybor.getView().findViewById(R.id.srednia).isShown());
         assertTrue(wybor.getView().findViewById(R.id.duza).isShown());
+    }
+
+    @Test
+    public void wyjsciePrzedWyboremPlanszyIPowrot() throws Exception {
+        ActivityController<ActivityHost> c = Robolectric.buildActivity(ActivityHost.class).setup();
+        c.pause().saveInstanceState(new Bundle()).stop(); // gracz wychodzi w ciągu 3 s
+        Thread.sleep(3300);
+        shadowOf(Looper.getMainLooper()).idle();
+        c.restart().start().resume();
+        assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.zawartosc) instanceof WyborPlanszy);
+    }
+
+    @Test
+    public void odtworzenieAktywnosciBezKopiiEkranowIZTymSamymKluczem() throws Exception {
+        ActivityController<ActivityHost> c = Robolectric.buildActivity(ActivityHost.class).setup();
+        String klucz = ActivityHost.kluczSzyfowanie;
+        c.recreate(); // np. zmiana konfiguracji w trakcie ekranu powitalnego
+        assertEquals(klucz, ActivityHost.kluczSzyfowanie);
+        Thread.sleep(3300);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        assertTrue(fm.findFragmentById(R.id.zawartosc) instanceof WyborPlanszy);
+        assertEquals(2, fm.getBackStackEntryCount()); // jeden ekran powitalny i jeden wybór planszy
     }
 }

@@ -36,6 +36,9 @@ public class StrzelanieTest {
         gra.spokojnaPlansza();
         gra.postaw(2, 5, 3);
         Kafelek cel = Gra.kafelek(2, 5);
+        int[] snajper = new int[2];
+        MainActivity.snajperRuchomyGora.getLocationOnScreen(snajper);
+        assertEquals(snajper[1], MainActivity.wymiarySnajperRuchomyGora.getY_lgr()); // piwot lufy liczony od snajpera
 
         gra.wcisnij(celownikX(), celownikY());
         gra.przesun(Gra.srodekX(Gra.kafelek(3, 8)), Gra.srodekY(Gra.kafelek(3, 8)));

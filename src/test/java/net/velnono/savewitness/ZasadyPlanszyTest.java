@@ -1,6 +1,7 @@
 package net.velnono.savewitness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -108,6 +109,20 @@ public class ZasadyPlanszyTest {
         MainActivity.swiadkowie.get(4).setEtap(3);
         Funkcje.aktualizujWyswietlanie(gra.host);
         assertEquals(View.INVISIBLE, MainActivity.kontenerWywietlania.getVisibility());
+    }
+
+    @Test
+    public void kolumnaDoPrzesuwaniaBezSwiadkaNaPlanszy() throws Exception {
+        Gra.plansza(R.id.srednia); // świadkowie jeszcze w stopce, np. strzał przed pierwszym ruchem
+        int[] kolumny = new int[100];
+        Thread losowanie = new Thread(() -> {
+            for (int i = 0; i < kolumny.length; i++) kolumny[i] = RuchyKomputera.losowanieKolumnyDoPrzes();
+        });
+        losowanie.setDaemon(true);
+        losowanie.start();
+        losowanie.join(5000);
+        assertFalse(losowanie.isAlive()); // losowanie się nie zapętla
+        for (int k : kolumny) assertTrue(k >= 0 && k < MainActivity.liczba_kolumn);
     }
 
     static String wyrok(int miesiace) {
