@@ -38,9 +38,14 @@ class Gra {
         MainActivity.doliczeniaDoWyroku = 0;
         Narzedzia.aktywacjaKlikania();
         ActivityHost host = Robolectric.buildActivity(ActivityHost.class).setup().get();
+        poEkraniePowitalnym();
+        return new Gra(host);
+    }
+
+    /** WatekEkranPowitalny śpi 3 s, a potem zleca wybór planszy wątkowi głównemu. */
+    static void poEkraniePowitalnym() throws InterruptedException {
         Thread.sleep(3300);
         shadowOf(Looper.getMainLooper()).idle();
-        return new Gra(host);
     }
 
     /** Wybór planszy (R.id.mala / srednia / duza) i zbudowanie gry. */

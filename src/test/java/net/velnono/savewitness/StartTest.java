@@ -2,10 +2,8 @@ package net.velnono.savewitness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.Button;
@@ -26,8 +24,7 @@ public class StartTest {
         assertTrue(start instanceof Start);
         assertTrue(start.getView().findViewById(R.id.mala) == null);
 
-        Thread.sleep(3300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Gra.poEkraniePowitalnym();
 
         Fragment wybor = host.getSupportFragmentManager().findFragmentById(R.id.zawartosc);
         assertTrue(wybor instanceof WyborPlanszy);
@@ -40,8 +37,7 @@ public class StartTest {
     public void wyjsciePrzedWyboremPlanszyIPowrot() throws Exception {
         ActivityController<ActivityHost> c = Robolectric.buildActivity(ActivityHost.class).setup();
         c.pause().saveInstanceState(new Bundle()).stop(); // gracz wychodzi w ciągu 3 s
-        Thread.sleep(3300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Gra.poEkraniePowitalnym();
         c.restart().start().resume();
         assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.zawartosc) instanceof WyborPlanszy);
     }
@@ -52,8 +48,7 @@ public class StartTest {
         String klucz = ActivityHost.kluczSzyfowanie;
         c.recreate(); // np. zmiana konfiguracji w trakcie ekranu powitalnego
         assertEquals(klucz, ActivityHost.kluczSzyfowanie);
-        Thread.sleep(3300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Gra.poEkraniePowitalnym();
         FragmentManager fm = c.get().getSupportFragmentManager();
         assertTrue(fm.findFragmentById(R.id.zawartosc) instanceof WyborPlanszy);
         assertEquals(2, fm.getBackStackEntryCount()); // jeden ekran powitalny i jeden wybór planszy

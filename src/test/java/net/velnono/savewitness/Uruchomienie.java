@@ -1,10 +1,8 @@
 package net.velnono.savewitness;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -25,8 +23,7 @@ public class Uruchomienie {
     @Test
     public void uruchom() throws Exception {
         ActivityHost host = Robolectric.buildActivity(ActivityHost.class).setup().get();
-        Thread.sleep(3300); // WatekEkranPowitalny śpi 3 s
-        shadowOf(Looper.getMainLooper()).idle();
+        Gra.poEkraniePowitalnym();
         Object naWierzchu = host.getSupportFragmentManager().findFragmentById(R.id.zawartosc);
         System.out.println("Na wierzchu: " + naWierzchu.getClass().getSimpleName());
 
