@@ -60,15 +60,9 @@ public class ActivityHost extends AppCompatActivity implements KomunikacjaHost {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        // Going through Double gives back the same ints as size.x and size.y, e.g. 1080 x 1920
-        // stays 1080 and 1920.
-        Double width = new Double(size.x);
-        Double height = new Double(size.y);
-        int szer = width.intValue();
-        int wys = height.intValue();
 
-        bundle.putInt("szer", szer);
-        bundle.putInt("wys", wys);
+        bundle.putInt("szer", size.x);
+        bundle.putInt("wys", size.y);
 //        WYŚWIETLANIE PIERWSZEGO FRAGMENTU
         // A recreated activity keeps its restored screens; only a start screen still waiting for
         // the board choice gets the delayed thread again.
@@ -77,25 +71,25 @@ public class ActivityHost extends AppCompatActivity implements KomunikacjaHost {
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         try {
             final Start start = new Start();
             // Fragments are always added, never replaced, so each screen stacks on the previous
             // one and every step is put on the back stack.
-            fragmentTransaction1.add(R.id.zawartosc, start);
+            fragmentTransaction.add(R.id.zawartosc, start);
             // Arguments are set before commit, and the commit runs later, so the fragment already
             // has them when it is created.
             start.setArguments(bundle);
-            fragmentTransaction1.addToBackStack(null);
-            fragmentTransaction1.commit();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
             new WatekEkranPowitalny().start();
         }
         catch (Exception ignored){
             final WyborPlanszy wyborPlanszy = new WyborPlanszy();
-            fragmentTransaction1.add(R.id.zawartosc, wyborPlanszy);
+            fragmentTransaction.add(R.id.zawartosc, wyborPlanszy);
             wyborPlanszy.setArguments(bundle);
-            fragmentTransaction1.addToBackStack(null);
-            fragmentTransaction1.commit();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
     }
 /*  MIĘDZY INNYMI PRZY POMOCY BACK'A, KTÓREM WYŚWIETLA SIĘ DIALOG O TYM CZY NA PEWNO CHCE SIĘ WYJŚĆ.
@@ -175,9 +169,9 @@ public class ActivityHost extends AppCompatActivity implements KomunikacjaHost {
 //        WYŚWIETLENIE FRAGMENTU Z WYBOREM PLANSZY PO EKRANIE POWITALNYM
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                final WyborPlanszy wyborPlanszyS = new WyborPlanszy();
-                fragmentTransaction.add(R.id.zawartosc, wyborPlanszyS);
-                wyborPlanszyS.setArguments(bundle);
+                final WyborPlanszy wyborPlanszy = new WyborPlanszy();
+                fragmentTransaction.add(R.id.zawartosc, wyborPlanszy);
+                wyborPlanszy.setArguments(bundle);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 // The user may have left or the activity may be gone by now, after its state was
@@ -200,36 +194,36 @@ public class ActivityHost extends AppCompatActivity implements KomunikacjaHost {
 //  WYŚWIETLANIE FRAGMENTU WYBORU PLANSZY
     public void wyborPlanszyFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransactionA = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         WyborPlanszy wyborPlanszy = new WyborPlanszy();
-        fragmentTransactionA.add(R.id.zawartosc, wyborPlanszy);
+        fragmentTransaction.add(R.id.zawartosc, wyborPlanszy);
         wyborPlanszy.setArguments(bundle);
-        fragmentTransactionA.addToBackStack(null);
-        fragmentTransactionA.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransactionA.commit();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.commit();
     }
 //  WYSIETLANIE WŁAŚCIWEJ GRY, Z LISTY WYBORU PLANSZ
     public void graFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransactionB = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // MainActivity is used here as a fragment and added to the same container.
         MainActivity main = new MainActivity();
-        fragmentTransactionB.add(R.id.zawartosc, main);
+        fragmentTransaction.add(R.id.zawartosc, main);
         main.setArguments(bundle);
-        fragmentTransactionB.addToBackStack(null);
-        fragmentTransactionB.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransactionB.commit();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.commit();
     }
 //    WYŚWIETLANIE FRAGMENTU KOŃCA GRY
     public void koniecGryFragment() {
-        FragmentManager fragmentManagerC = getSupportFragmentManager();
-        FragmentTransaction fragmentTransactionC = fragmentManagerC.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Koniec koniecGry = new Koniec();
-        fragmentTransactionC.add(R.id.zawartosc, koniecGry);
+        fragmentTransaction.add(R.id.zawartosc, koniecGry);
         koniecGry.setArguments(bundle);
-        fragmentTransactionC.addToBackStack(null);
-        fragmentTransactionC.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransactionC.commit();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.commit();
     }
 
     /**
