@@ -212,7 +212,7 @@ public class Funkcje
      */
     public void setWymiarySzarych(LinearLayout lin)
     {
-        for (int i = 0; i < 5; i++)
+        for (int i = 0; i < MainActivity.LICZBA_SWIADKOW; i++)
         {
             final LinearLayout szarySwiadekView = (LinearLayout) lin.getChildAt(i);
 
@@ -1853,7 +1853,7 @@ public class Funkcje
         try {
             String ilelisel = "" + MainActivity.swiadkowie.size();
 
-            if (liczbaSwiadkowZabitych() == 5) {
+            if (liczbaSwiadkowZabitych() == MainActivity.LICZBA_SWIADKOW) {
                 MainActivity.kontenerWywietlania.setVisibility(View.INVISIBLE);
             } else {
 
@@ -2338,7 +2338,7 @@ public class Funkcje
 
         Activity activity = (Activity) context;
 
-        if (myLosts == 5)
+        if (myLosts == MainActivity.LICZBA_SWIADKOW)
         {
             Narzedzia.deaktywacjaKlikania();
             koniecEtapu = "przegrana";
@@ -2346,7 +2346,7 @@ public class Funkcje
 
         }
 
-        if ((myLosts + mySaves == 5) && (mySaves>0))
+        if ((myLosts + mySaves == MainActivity.LICZBA_SWIADKOW) && (mySaves>0))
         {   if (MainActivity.etapGry == 3) // Ostatni etap
             {
                 koniecGry("wygrana", MainActivity.wyrokAktualny, MainActivity.xEkranu ,MainActivity.yEkranu );

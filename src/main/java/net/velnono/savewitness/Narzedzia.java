@@ -568,7 +568,7 @@ public class Narzedzia {
      */
     public static void nowaListaSwiadkow(){
         MainActivity.swiadkowie = new ArrayList<Swiadek>();
-        for(int i = 0; i < 5;i++){
+        for(int i = 0; i < MainActivity.LICZBA_SWIADKOW;i++){
             MainActivity.swiadkowie.add(new Swiadek(i,0,0,1000,1000,1));
         }
     }
