@@ -57,10 +57,10 @@ public class EtapTrzeci  {
         pobListeAntyter();
         for (int i=0; i<MainActivity.listaKafelkowAntyter.size();i++) {
 
-            float x_lgr = Float.valueOf( MainActivity.listaKafelkowAntyter.get(i).getX_lgr());
-            float y_lgr = Float.valueOf(MainActivity.listaKafelkowAntyter.get(i).getY_lgr());
-            float szer = Float.valueOf( MainActivity.listaKafelkowAntyter.get(i).getSzer());
-            float wys =  Float.valueOf(MainActivity.listaKafelkowAntyter.get(i).getWys());
+            float x_lgr = MainActivity.listaKafelkowAntyter.get(i).getX_lgr();
+            float y_lgr = MainActivity.listaKafelkowAntyter.get(i).getY_lgr();
+            float szer = MainActivity.listaKafelkowAntyter.get(i).getSzer();
+            float wys =  MainActivity.listaKafelkowAntyter.get(i).getWys();
 
 
 

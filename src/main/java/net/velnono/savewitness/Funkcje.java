@@ -465,14 +465,14 @@ public class Funkcje
         double wysdoprzes;
 
         // Pivot X to 76% szerokosci, pivot Y to 29% wysokosci obrazka
-        wysdoprzes = (double) szerBMP;
+        wysdoprzes = szerBMP;
         wysdoprzes = wysdoprzes * 0.76;
 
-        MainActivity.obl_pivotX = (float) (wysdoprzes);
-        wysdoprzes = (double) wysBMP;
+        MainActivity.obl_pivotX = (float) wysdoprzes;
+        wysdoprzes = wysBMP;
         wysdoprzes = wysdoprzes * 0.29;
 
-        MainActivity.obl_pivotY = (float) (wysdoprzes);
+        MainActivity.obl_pivotY = (float) wysdoprzes;
     }
 
     // Ustawianie pozycja piwota bezwzgledna
@@ -944,10 +944,10 @@ public class Funkcje
                         // hit tests use strict comparisons, so a touch exactly on a tile's edge
                         // misses it.
                         if (MainActivity.kafelki.get(i).getPostac() == 1) {
-                            float kaflab_lgr_x = Float.valueOf(MainActivity.kafelki.get(i).getX_lgr());
-                            float kaflab_lgr_y = Float.valueOf(MainActivity.kafelki.get(i).getY_lgr());
-                            float kaflab_plm_x = kaflab_lgr_x + Float.valueOf(MainActivity.kafelki.get(i).getSzer());
-                            float kaflab_plm_y = kaflab_lgr_y + Float.valueOf(MainActivity.kafelki.get(i).getWys());
+                            float kaflab_lgr_x = MainActivity.kafelki.get(i).getX_lgr();
+                            float kaflab_lgr_y = MainActivity.kafelki.get(i).getY_lgr();
+                            float kaflab_plm_x = kaflab_lgr_x + MainActivity.kafelki.get(i).getSzer();
+                            float kaflab_plm_y = kaflab_lgr_y + MainActivity.kafelki.get(i).getWys();
 
                             if (((x < kaflab_plm_x) & (x > kaflab_lgr_x)) & ((y < kaflab_plm_y) & (y > kaflab_lgr_y))) {
                                 MainActivity.segmentKlikniety = 1;
@@ -976,10 +976,10 @@ public class Funkcje
 
                 for (int i = 0; i < (MainActivity.kafelkiStopka.size()); i++)
                 {
-                    float kaflab_lgr_x = Float.valueOf(MainActivity.kafelkiStopka.get(i).getX_lgr());
-                    float kaflab_lgr_y = Float.valueOf(MainActivity.kafelkiStopka.get(i).getY_lgr());
-                    float kaflab_plm_x = kaflab_lgr_x + Float.valueOf(MainActivity.kafelkiStopka.get(i).getSzer());
-                    float kaflab_plm_y = kaflab_lgr_y + Float.valueOf(MainActivity.kafelkiStopka.get(i).getWys());
+                    float kaflab_lgr_x = MainActivity.kafelkiStopka.get(i).getX_lgr();
+                    float kaflab_lgr_y = MainActivity.kafelkiStopka.get(i).getY_lgr();
+                    float kaflab_plm_x = kaflab_lgr_x + MainActivity.kafelkiStopka.get(i).getSzer();
+                    float kaflab_plm_y = kaflab_lgr_y + MainActivity.kafelkiStopka.get(i).getWys();
 
                     if (((x < kaflab_plm_x) & (x > kaflab_lgr_x)) & ((y < kaflab_plm_y) & (y > kaflab_lgr_y))) {
 
@@ -997,10 +997,10 @@ public class Funkcje
                     }
                 }
 
-                float celwnyk_lgr_x = Float.valueOf(MainActivity.wymiaryCelownikaSnajper.getX_lgr());
-                float celownik_lgr_y = Float.valueOf(MainActivity.wymiaryCelownikaSnajper.getY_lgr());
-                float celownik_plm_x = celwnyk_lgr_x + Float.valueOf(MainActivity.wymiaryCelownikaSnajper.getSzer());
-                float celownik_plm_y = celownik_lgr_y + Float.valueOf(MainActivity.wymiaryCelownikaSnajper.getWys());
+                float celwnyk_lgr_x = MainActivity.wymiaryCelownikaSnajper.getX_lgr();
+                float celownik_lgr_y = MainActivity.wymiaryCelownikaSnajper.getY_lgr();
+                float celownik_plm_x = celwnyk_lgr_x + MainActivity.wymiaryCelownikaSnajper.getSzer();
+                float celownik_plm_y = celownik_lgr_y + MainActivity.wymiaryCelownikaSnajper.getWys();
 
                 if (((x < celownik_plm_x) & (x > celwnyk_lgr_x)) & ((y < celownik_plm_y) & (y > celownik_lgr_y))) {
                     MainActivity.segmentKlikniety = 3;
@@ -1031,10 +1031,10 @@ public class Funkcje
                     EtapDrugi.pobListePolicia();
                     for(int d = 0; d < MainActivity.listaKafelkowPolicja.size(); d++)
                     {
-                        float kaflab_lgr_x = Float.valueOf(MainActivity.listaKafelkowPolicja.get(d).getX_lgr());
-                        float kaflab_lgr_y = Float.valueOf(MainActivity.listaKafelkowPolicja.get(d).getY_lgr());
-                        float kaflab_plm_x = kaflab_lgr_x + Float.valueOf(MainActivity.listaKafelkowPolicja.get(d).getSzer());
-                        float kaflab_plm_y = kaflab_lgr_y + Float.valueOf(MainActivity.listaKafelkowPolicja.get(d).getWys());
+                        float kaflab_lgr_x = MainActivity.listaKafelkowPolicja.get(d).getX_lgr();
+                        float kaflab_lgr_y = MainActivity.listaKafelkowPolicja.get(d).getY_lgr();
+                        float kaflab_plm_x = kaflab_lgr_x + MainActivity.listaKafelkowPolicja.get(d).getSzer();
+                        float kaflab_plm_y = kaflab_lgr_y + MainActivity.listaKafelkowPolicja.get(d).getWys();
 
                         if (((x < kaflab_plm_x) & (x > kaflab_lgr_x)) & ((y < kaflab_plm_y) & (y > kaflab_lgr_y))) {
 
@@ -1091,10 +1091,10 @@ public class Funkcje
                         LinearLayout aktywnyKafelkowKlikniety = MainActivity.listaKafelkowMozliwych.get(i);
                         int indexAktywnego = MainActivity.kafelkiView.indexOf(aktywnyKafelkowKlikniety);
 
-                        float kaflab_lgr_x = Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getX_lgr());
-                        float kaflab_lgr_y = Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getY_lgr());
-                        float kaflab_plm_x = kaflab_lgr_x + Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getSzer());
-                        float kaflab_plm_y = kaflab_lgr_y + Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getWys());
+                        float kaflab_lgr_x = MainActivity.kafelki.get(indexAktywnego).getX_lgr();
+                        float kaflab_lgr_y = MainActivity.kafelki.get(indexAktywnego).getY_lgr();
+                        float kaflab_plm_x = kaflab_lgr_x + MainActivity.kafelki.get(indexAktywnego).getSzer();
+                        float kaflab_plm_y = kaflab_lgr_y + MainActivity.kafelki.get(indexAktywnego).getWys();
 
                         if (((y < kaflab_plm_y) & (y > kaflab_lgr_y)) & ((x < kaflab_plm_x) & (x > kaflab_lgr_x))) // Szukanie aktywnego swiatka kafelka pod palcem.
                         {
@@ -1117,10 +1117,10 @@ public class Funkcje
                         MainActivity.kafelekKliknietyMain.setVisibility(View.INVISIBLE);
                     } else {
                         boolean wtloNaglowka = false;
-                        float kafLab_lgr_x = Float.valueOf(MainActivity.wymiaryNaglowek.getX_lgr());
-                        float kafLab_lgr_y = Float.valueOf(MainActivity.wymiaryNaglowek.getY_lgr());
-                        float kafLab_plm_x = kafLab_lgr_x + Float.valueOf(MainActivity.wymiaryNaglowek.getSzer());
-                        float kafLab_plm_y = kafLab_lgr_y + Float.valueOf(MainActivity.wymiaryNaglowek.getWys());
+                        float kafLab_lgr_x = MainActivity.wymiaryNaglowek.getX_lgr();
+                        float kafLab_lgr_y = MainActivity.wymiaryNaglowek.getY_lgr();
+                        float kafLab_plm_x = kafLab_lgr_x + MainActivity.wymiaryNaglowek.getSzer();
+                        float kafLab_plm_y = kafLab_lgr_y + MainActivity.wymiaryNaglowek.getWys();
 
                         if (((x < kafLab_plm_x) & (x > kafLab_lgr_x)) & ((y < kafLab_plm_y) & (y > kafLab_lgr_y))) // Czy palec jest nad naglowkiem.
                         {
@@ -1158,10 +1158,10 @@ public class Funkcje
                         // looked up in the wrong list.
                         if ((zmTag.length() < 4)) {
                             int indexAktywnego = MainActivity.kafelkiViewStopka.indexOf(aktywnyKafelkowKlikniety);
-                            float kaflab_lgr_x = Float.valueOf(MainActivity.kafelkiStopka.get(indexAktywnego).getX_lgr());
-                            float kaflab_lgr_y = Float.valueOf(MainActivity.kafelkiStopka.get(indexAktywnego).getY_lgr());
-                            float kaflab_plm_x = kaflab_lgr_x + Float.valueOf(MainActivity.kafelkiStopka.get(indexAktywnego).getSzer());
-                            float kaflab_plm_y = kaflab_lgr_y + Float.valueOf(MainActivity.kafelkiStopka.get(indexAktywnego).getWys());
+                            float kaflab_lgr_x = MainActivity.kafelkiStopka.get(indexAktywnego).getX_lgr();
+                            float kaflab_lgr_y = MainActivity.kafelkiStopka.get(indexAktywnego).getY_lgr();
+                            float kaflab_plm_x = kaflab_lgr_x + MainActivity.kafelkiStopka.get(indexAktywnego).getSzer();
+                            float kaflab_plm_y = kaflab_lgr_y + MainActivity.kafelkiStopka.get(indexAktywnego).getWys();
 
                             if (((y < kaflab_plm_y) & (y > kaflab_lgr_y)) & ((x < kaflab_plm_x) & (x > kaflab_lgr_x))) // Szukanie aktywnego swiatka kafelka pod palcem.
                             {
@@ -1174,10 +1174,10 @@ public class Funkcje
 
                             if (zmTag.length() > 3) {
                             int indexAktywnego = MainActivity.kafelkiView.indexOf(aktywnyKafelkowKlikniety);
-                            float kaflab_lgr_x = Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getX_lgr());
-                            float kaflab_lgr_y = Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getY_lgr());
-                            float kaflab_plm_x = kaflab_lgr_x + Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getSzer());
-                            float kaflab_plm_y = kaflab_lgr_y + Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getWys());
+                            float kaflab_lgr_x = MainActivity.kafelki.get(indexAktywnego).getX_lgr();
+                            float kaflab_lgr_y = MainActivity.kafelki.get(indexAktywnego).getY_lgr();
+                            float kaflab_plm_x = kaflab_lgr_x + MainActivity.kafelki.get(indexAktywnego).getSzer();
+                            float kaflab_plm_y = kaflab_lgr_y + MainActivity.kafelki.get(indexAktywnego).getWys();
 
                             if (((y < kaflab_plm_y) & (y > kaflab_lgr_y)) & ((x < kaflab_plm_x) & (x > kaflab_lgr_x))) // Szukanie aktywnego swiatka kafelka pod palcem.
                             {
@@ -1234,10 +1234,10 @@ public class Funkcje
                         LinearLayout aktywnyKafelkowKlikniety = MainActivity.listaKafelkowMozliwych.get(i);
                         int indexAktywnego = MainActivity.kafelkiView.indexOf(aktywnyKafelkowKlikniety);
 
-                        float kaflab_lgr_x = Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getX_lgr());
-                        float kaflab_lgr_y = Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getY_lgr());
-                        float kaflab_plm_x = kaflab_lgr_x + Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getSzer());
-                        float kaflab_plm_y = kaflab_lgr_y + Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getWys());
+                        float kaflab_lgr_x = MainActivity.kafelki.get(indexAktywnego).getX_lgr();
+                        float kaflab_lgr_y = MainActivity.kafelki.get(indexAktywnego).getY_lgr();
+                        float kaflab_plm_x = kaflab_lgr_x + MainActivity.kafelki.get(indexAktywnego).getSzer();
+                        float kaflab_plm_y = kaflab_lgr_y + MainActivity.kafelki.get(indexAktywnego).getWys();
 
                         if (((x < kaflab_plm_x) & (x > kaflab_lgr_x)) & ((y < kaflab_plm_y) & (y > kaflab_lgr_y))) // Szukanie aktywnego swiatka kafelka pod palcem.
                         {
@@ -1259,10 +1259,10 @@ public class Funkcje
 
                     }
 
-                    float kaflab_lgr_x = Float.valueOf(MainActivity.wymiaryNaglowek.getX_lgr());
-                    float kaflab_lgr_y = Float.valueOf(MainActivity.wymiaryNaglowek.getY_lgr());
-                    float kaflab_plm_x = kaflab_lgr_x + Float.valueOf(MainActivity.wymiaryNaglowek.getSzer());
-                    float kaflab_plm_y = kaflab_lgr_y + Float.valueOf(MainActivity.wymiaryNaglowek.getWys());
+                    float kaflab_lgr_x = MainActivity.wymiaryNaglowek.getX_lgr();
+                    float kaflab_lgr_y = MainActivity.wymiaryNaglowek.getY_lgr();
+                    float kaflab_plm_x = kaflab_lgr_x + MainActivity.wymiaryNaglowek.getSzer();
+                    float kaflab_plm_y = kaflab_lgr_y + MainActivity.wymiaryNaglowek.getWys();
 
 
                     // The header test has no level check of its own. A drop over the header only
@@ -1287,10 +1287,10 @@ public class Funkcje
 
                         if ((zmTag.length() < 4)) {
                             int indexAktywnego = MainActivity.kafelkiViewStopka.indexOf(aktywnyKafelkowKlikniety);
-                            float kaflab_lgr_x = Float.valueOf(MainActivity.kafelkiStopka.get(indexAktywnego).getX_lgr());
-                            float kaflab_lgr_y = Float.valueOf(MainActivity.kafelkiStopka.get(indexAktywnego).getY_lgr());
-                            float kaflab_plm_x = kaflab_lgr_x + Float.valueOf(MainActivity.kafelkiStopka.get(indexAktywnego).getSzer());
-                            float kaflab_plm_y = kaflab_lgr_y + Float.valueOf(MainActivity.kafelkiStopka.get(indexAktywnego).getWys());
+                            float kaflab_lgr_x = MainActivity.kafelkiStopka.get(indexAktywnego).getX_lgr();
+                            float kaflab_lgr_y = MainActivity.kafelkiStopka.get(indexAktywnego).getY_lgr();
+                            float kaflab_plm_x = kaflab_lgr_x + MainActivity.kafelkiStopka.get(indexAktywnego).getSzer();
+                            float kaflab_plm_y = kaflab_lgr_y + MainActivity.kafelkiStopka.get(indexAktywnego).getWys();
 
                             if (((y < kaflab_plm_y) & (y > kaflab_lgr_y)) & ((x > kaflab_lgr_x) & (x < kaflab_plm_x))) // Szukanie aktywnego swiatka kafelka pod palcem.
                             {
@@ -1306,10 +1306,10 @@ public class Funkcje
                         if (zmTag.length() > 3)
                         {
                             int indexAktywnego = MainActivity.kafelkiView.indexOf(aktywnyKafelkowKlikniety);
-                            float kaflab_lgr_x = Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getX_lgr());
-                            float kaflab_lgr_y = Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getY_lgr());
-                            float kaflab_plm_x = kaflab_lgr_x + Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getSzer());
-                            float kaflab_plm_y = kaflab_lgr_y + Float.valueOf(MainActivity.kafelki.get(indexAktywnego).getWys());
+                            float kaflab_lgr_x = MainActivity.kafelki.get(indexAktywnego).getX_lgr();
+                            float kaflab_lgr_y = MainActivity.kafelki.get(indexAktywnego).getY_lgr();
+                            float kaflab_plm_x = kaflab_lgr_x + MainActivity.kafelki.get(indexAktywnego).getSzer();
+                            float kaflab_plm_y = kaflab_lgr_y + MainActivity.kafelki.get(indexAktywnego).getWys();
 
                             if (((x < kaflab_plm_x) & (x > kaflab_lgr_x)) & ((y < kaflab_plm_y) & (y > kaflab_lgr_y))) // Szukanie aktywnego swiatka kafelka pod palcem.
                             {
@@ -1706,7 +1706,7 @@ public class Funkcje
             // Keeps the tile on screen: the left edge stays at 1 or more and the right edge at
             // xScr or less.
             if (x_nowy_params < 1){x_nowy_params = 1;}
-            if (x + x_center > xScr){ x_nowy_params = xScr - (int) SZER_KAFELKA;}
+            if (x + x_center > xScr){ x_nowy_params = xScr - SZER_KAFELKA;}
 
         }
         // With kierRuchu 2 or 4, the tile follows the finger sideways even over its own column.
@@ -1715,7 +1715,7 @@ public class Funkcje
             if (MainActivity.kierRuchu == 2 ){
                 x_nowy_params = Math.round(x - x_center);
                 if (x_nowy_params < 1){x_nowy_params = 1;}
-                if (x + x_center > xScr){ x_nowy_params = xScr - (int) SZER_KAFELKA;}
+                if (x + x_center > xScr){ x_nowy_params = xScr - SZER_KAFELKA;}
             }
         }
         if (x > lewaKrawędź & x < prawaKrawędź)
@@ -1723,7 +1723,7 @@ public class Funkcje
             if (MainActivity.kierRuchu == 4 ){
                 x_nowy_params = Math.round(x - x_center);
                 if (x_nowy_params < 1){x_nowy_params = 1;}
-                if (x + x_center > xScr){ x_nowy_params = xScr - (int) SZER_KAFELKA;}
+                if (x + x_center > xScr){ x_nowy_params = xScr - SZER_KAFELKA;}
             }
         }
 
@@ -1766,7 +1766,7 @@ public class Funkcje
                 x_Linelayout = Math.round(x - x_center);
                 if (x_Linelayout > xScr - SZER_KAFELKA)
                 {
-                    x_Linelayout = xScr- (int) SZER_KAFELKA;
+                    x_Linelayout = xScr- SZER_KAFELKA;
                 }
                 break;
             case 3: // Ruch pionowy tylko w gore

@@ -467,10 +467,10 @@ public class Narzedzia {
         // The loop does not stop at the first hit, and the result is the same either way.
         for(int i = 0; i < listaNaSprawdzenie.size(); i++){
             float x1,x2,y1,y2;
-            x1 = Float.valueOf(listaNaSprawdzenie.get(i).getX_lgr());
-            y1 = Float.valueOf(listaNaSprawdzenie.get(i).getY_lgr());
-            x2 = x1 + Float.valueOf(listaNaSprawdzenie.get(i).getSzer());
-            y2 = y1 + Float.valueOf(listaNaSprawdzenie.get(i).getWys());
+            x1 = listaNaSprawdzenie.get(i).getX_lgr();
+            y1 = listaNaSprawdzenie.get(i).getY_lgr();
+            x2 = x1 + listaNaSprawdzenie.get(i).getSzer();
+            y2 = y1 + listaNaSprawdzenie.get(i).getWys();
 
             boolean a,b,c,d;
             a = x < x2;
@@ -490,10 +490,10 @@ public class Narzedzia {
         boolean wynik = false;
 
             float x1,x2,y1,y2;
-            x1 = Float.valueOf(jeden.getX_lgr());
-            y1 = Float.valueOf(jeden.getY_lgr());
-            x2 = x1 + Float.valueOf(jeden.getSzer());
-            y2 = y1 + Float.valueOf(jeden.getWys());
+            x1 = jeden.getX_lgr();
+            y1 = jeden.getY_lgr();
+            x2 = x1 + jeden.getSzer();
+            y2 = y1 + jeden.getWys();
 
             boolean a,b,c,d;
             a = x < x2;
@@ -510,10 +510,10 @@ public class Narzedzia {
         LinearLayout wynik = null;
         for(int i=0;i< MainActivity.kafelkiView.size();i++){
             float x1,x2,y1,y2;
-            x1 = Float.valueOf(pobKafelekFromView(MainActivity.kafelkiView.get(i)).getX_lgr());
-            y1 = Float.valueOf(pobKafelekFromView(MainActivity.kafelkiView.get(i)).getY_lgr());
-            x2 = x1 + Float.valueOf(pobKafelekFromView(MainActivity.kafelkiView.get(i)).getSzer());
-            y2 = y1 + Float.valueOf(pobKafelekFromView(MainActivity.kafelkiView.get(i)).getWys());
+            x1 = pobKafelekFromView(MainActivity.kafelkiView.get(i)).getX_lgr();
+            y1 = pobKafelekFromView(MainActivity.kafelkiView.get(i)).getY_lgr();
+            x2 = x1 + pobKafelekFromView(MainActivity.kafelkiView.get(i)).getSzer();
+            y2 = y1 + pobKafelekFromView(MainActivity.kafelkiView.get(i)).getWys();
 
             boolean a,b,c,d;
             a = x < x2;

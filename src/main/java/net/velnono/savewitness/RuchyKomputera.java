@@ -39,10 +39,10 @@ public class RuchyKomputera {
 
     /**
      * This returns the columns of witnesses at etap 1, one entry per witness, so a shared column
-     * appears twice. The list holds Integers that callers cast with (int).
+     * appears twice.
      */
-    public static ArrayList wyznaczanieKolumnZajetych(){
-        ArrayList kolumny = new ArrayList();
+    public static ArrayList<Integer> wyznaczanieKolumnZajetych(){
+        ArrayList<Integer> kolumny = new ArrayList<>();
         for(int i=0;i<MainActivity.swiadkowie.size();i++){
             if(MainActivity.swiadkowie.get(i).getEtap()==1){
                 kolumny.add(MainActivity.swiadkowie.get(i).getKolumna());
@@ -59,12 +59,12 @@ public class RuchyKomputera {
      */
     public static int losowanieKolumnyDoPrzes(){
         int kolumna=0;
-        ArrayList tmpKOl = wyznaczanieKolumnZajetych();
-        for (int l=0; l<tmpKOl.size();l++){
+        ArrayList<Integer> kolumnyZajete = wyznaczanieKolumnZajetych();
+        for (int l=0; l<kolumnyZajete.size();l++){
         }
         // The branch depends on the list size, so two witnesses in the same column give size 2 and
         // go to the else branch.
-        if(tmpKOl.size()==1){
+        if(kolumnyZajete.size()==1){
             int prawdopod = new Random().nextInt(100);
             if(prawdopod>60){
                 // An odd draw steps left and an even draw steps right. Example: occupied column 3
@@ -72,11 +72,11 @@ public class RuchyKomputera {
                 int kier = prawdopod%2>0? -1:1;
                 // An out-of-range neighbour becomes 0. The two lines below then force column 1
                 // next to column 0 and max_kolumna-1 next to max_kolumna.
-                kolumna=((((int)tmpKOl.get(0)+kier)>=0)&
-                        (((int)tmpKOl.get(0)+kier)<=MainActivity.max_kolumna) ?
-                        ((int)tmpKOl.get(0)+kier) : 0);
-                if((int)tmpKOl.get(0)==0){kolumna=1;}
-                if((int)tmpKOl.get(0)==MainActivity.max_kolumna){kolumna=MainActivity.max_kolumna-1;}
+                kolumna=(((kolumnyZajete.get(0)+kier)>=0)&
+                        ((kolumnyZajete.get(0)+kier)<=MainActivity.max_kolumna) ?
+                        (kolumnyZajete.get(0)+kier) : 0);
+                if(kolumnyZajete.get(0)==0){kolumna=1;}
+                if(kolumnyZajete.get(0)==MainActivity.max_kolumna){kolumna=MainActivity.max_kolumna-1;}
             }
             else{
                 Random r = new Random();
@@ -88,8 +88,8 @@ public class RuchyKomputera {
                     // finish while at least one of 0..liczba_kolumn-1 is free.
                     nrKol=r.nextInt(MainActivity.liczba_kolumn);
                     int flaga=0;
-                    for (int a=0; a<tmpKOl.size();a++){
-                        if((int)tmpKOl.get(a)==nrKol){flaga=1;}
+                    for (int a=0; a<kolumnyZajete.size();a++){
+                        if(kolumnyZajete.get(a)==nrKol){flaga=1;}
                     }
                     if(flaga==0){szukaj=0;}
                 }while(szukaj!=0);
@@ -98,15 +98,15 @@ public class RuchyKomputera {
         }
         else{
             int prawdopod2 = new Random().nextInt(100);
-            if(prawdopod2>30 || tmpKOl.isEmpty()){
+            if(prawdopod2>30 || kolumnyZajete.isEmpty()){
                 Random r = new Random();
                 int nrKol=0;
                 int szukaj=1;
                 do{
                     nrKol=r.nextInt(MainActivity.liczba_kolumn);
                     int flaga=0;
-                    for (int a=0; a<tmpKOl.size();a++){
-                        if((int)tmpKOl.get(a)==nrKol){flaga=1;}
+                    for (int a=0; a<kolumnyZajete.size();a++){
+                        if(kolumnyZajete.get(a)==nrKol){flaga=1;}
                     }
                     if(flaga==0){szukaj=0;}
                 }while(szukaj!=0);
@@ -124,13 +124,13 @@ public class RuchyKomputera {
                     // itself is occupied.
                     do{
                         nrKol=r.nextInt(MainActivity.liczba_kolumn);
-                        for (int b=0; b<tmpKOl.size();b++){
-                            if(((int)tmpKOl.get(b)==nrKol+1)||((int)tmpKOl.get(b)==nrKol-1)){czyZajetaSasiedzi=false;}
+                        for (int b=0; b<kolumnyZajete.size();b++){
+                            if((kolumnyZajete.get(b)==nrKol+1)||(kolumnyZajete.get(b)==nrKol-1)){czyZajetaSasiedzi=false;}
                         }
                     }while(czyZajetaSasiedzi==true);
                     int flaga=0;
-                    for (int a=0; a<tmpKOl.size();a++){
-                        if((int)tmpKOl.get(a)==nrKol){ flaga=1;}
+                    for (int a=0; a<kolumnyZajete.size();a++){
+                        if(kolumnyZajete.get(a)==nrKol){ flaga=1;}
                     }
                     if(flaga==0){szukaj=0;}
                 }while(szukaj!=0);
@@ -165,7 +165,7 @@ public class RuchyKomputera {
     public static void pobKolumneDoPrzesViewWybuch(int kolumnaTmp){
         kolumnaDoPrzesuwaniaWybuchView = new ArrayList<>();
         for(int id=0; id<MainActivity.kafelki.size();id++){
-            if((int)MainActivity.kafelki.get(id).getPozycja()==kolumnaTmp){
+            if(MainActivity.kafelki.get(id).getPozycja()==kolumnaTmp){
                 LinearLayout ll = Narzedzia.pobViewFromKafelek(MainActivity.kafelki.get(id));
                 kolumnaDoPrzesuwaniaWybuchView.add(ll);
             }
@@ -736,10 +736,10 @@ public class RuchyKomputera {
         // The bounds are strict, so a point exactly on a tile edge hits nothing. When several
         // tiles match, the last one in kafelki wins.
         for(int i=0; i<MainActivity.kafelki.size(); i++){
-            float kafelekX = Float.valueOf(MainActivity.kafelki.get(i).getX_lgr());
-            float kafelekY = Float.valueOf(MainActivity.kafelki.get(i).getY_lgr());
-            float kafelekSzer = Float.valueOf(MainActivity.kafelki.get(i).getSzer());
-            float kafelekWys = Float.valueOf(MainActivity.kafelki.get(i).getWys());
+            float kafelekX = MainActivity.kafelki.get(i).getX_lgr();
+            float kafelekY = MainActivity.kafelki.get(i).getY_lgr();
+            float kafelekSzer = MainActivity.kafelki.get(i).getSzer();
+            float kafelekWys = MainActivity.kafelki.get(i).getWys();
             if((x<kafelekX+kafelekSzer)& (x>kafelekX)& (y<kafelekY+kafelekWys)& (y>kafelekY)){
                 kafelekTmp = MainActivity.kafelki.get(i);
                 czyTrafiony = true;
@@ -776,7 +776,7 @@ public class RuchyKomputera {
             // pivot the touch is on. Pivot (500,1000) with touch (300,600) gives atan(2) = 63.
             // Touch (700,600) gives -63. When x equals pivot_x, the double division yields
             // infinity and the angle becomes ±90.
-            int kat = (int) StrictMath.toDegrees(Math.atan((double)(pivot_y-y)/(pivot_x-x)));
+            int kat = (int) StrictMath.toDegrees(Math.atan((pivot_y-y)/(pivot_x-x)));
             // Below -35 degrees the alternate barrel bitmap is shown.
             if(kat<-35){
                 //przy dużym kącie podmiana obrazka lufy
@@ -813,10 +813,10 @@ public class RuchyKomputera {
         for(int i = 0 ; i < MainActivity.kafelki.size(); i++) {
             // This uses the same strict hit test as celownikPrzesuwanie, and the last matching
             // tile wins.
-            float kafelekX = Float.valueOf(MainActivity.kafelki.get(i).getX_lgr());
-            float kafelekY = Float.valueOf(MainActivity.kafelki.get(i).getY_lgr());
-            float kafelekSzer = Float.valueOf(MainActivity.kafelki.get(i).getSzer());
-            float kafelekWys = Float.valueOf(MainActivity.kafelki.get(i).getWys());
+            float kafelekX = MainActivity.kafelki.get(i).getX_lgr();
+            float kafelekY = MainActivity.kafelki.get(i).getY_lgr();
+            float kafelekSzer = MainActivity.kafelki.get(i).getSzer();
+            float kafelekWys = MainActivity.kafelki.get(i).getWys();
 
             if ((x > kafelekX & x < kafelekX + kafelekSzer) & (y > kafelekY & y < kafelekY + kafelekWys)) {
                 kafelekTmp = MainActivity.kafelki.get(i);
@@ -898,7 +898,7 @@ public class RuchyKomputera {
             MainActivity.zoomWyswietlanyFrame.setVisibility(View.GONE);
             Zoom.wylaczZoom(context);
 
-            android.os.Handler handler = new android.os.Handler();
+            Handler handler = new Handler();
             // The static sniper view returns after 1000 ms. Without a hit it returns at once in
             // the else branch.
             handler.postDelayed(new Runnable() {
