@@ -78,15 +78,15 @@ public class EtapDrugi {
 
         for (int i=0; i< MainActivity.listaKafelkowBomberow.size(); i++) {
             if (poziomKafelkaPolicjanta == MainActivity.listaKafelkowBomberow.get(i).getPoziom()) {
-                int pozycjaZabojcy = MainActivity.listaKafelkowBomberow.get(i).getPozycja();
-                if (pozycjaZabojcy==(pozycjaKafelkaPolicjanta-1)) {
+                int pozycjaBombera = MainActivity.listaKafelkowBomberow.get(i).getPozycja();
+                if (pozycjaBombera==(pozycjaKafelkaPolicjanta-1)) {
                     bomberPoLewej = true;
-                    bomberPoLewejView = Narzedzia.pobViewFromPozycjaPoziom(poziomKafelkaPolicjanta, pozycjaZabojcy);
+                    bomberPoLewejView = Narzedzia.pobViewFromPozycjaPoziom(poziomKafelkaPolicjanta, pozycjaBombera);
                     bomberPoLewejKafelek = Narzedzia.pobKafelekFromView(bomberPoLewejView);
                 }
-                if (pozycjaZabojcy==(pozycjaKafelkaPolicjanta+1)) {
+                if (pozycjaBombera==(pozycjaKafelkaPolicjanta+1)) {
                     bomberPoPrawej = true;
-                    bomberPoPrawejView = Narzedzia.pobViewFromPozycjaPoziom(poziomKafelkaPolicjanta, pozycjaZabojcy);
+                    bomberPoPrawejView = Narzedzia.pobViewFromPozycjaPoziom(poziomKafelkaPolicjanta, pozycjaBombera);
                     bomberPoPrawejKafelek = Narzedzia.pobKafelekFromView(bomberPoPrawejView);
                 }
             }

@@ -462,17 +462,17 @@ public class Funkcje
      */
     public void ustawPivotWzgledny(int szerBMP,int wysBMP)
     {
-        double wysdoprzes;
+        double pivot;
 
         // Pivot X to 76% szerokosci, pivot Y to 29% wysokosci obrazka
-        wysdoprzes = szerBMP;
-        wysdoprzes = wysdoprzes * 0.76;
+        pivot = szerBMP;
+        pivot = pivot * 0.76;
 
-        MainActivity.obl_pivotX = (float) wysdoprzes;
-        wysdoprzes = wysBMP;
-        wysdoprzes = wysdoprzes * 0.29;
+        MainActivity.obl_pivotX = (float) pivot;
+        pivot = wysBMP;
+        pivot = pivot * 0.29;
 
-        MainActivity.obl_pivotY = (float) wysdoprzes;
+        MainActivity.obl_pivotY = (float) pivot;
     }
 
     // Ustawianie pozycja piwota bezwzgledna
@@ -997,12 +997,12 @@ public class Funkcje
                     }
                 }
 
-                float celwnyk_lgr_x = MainActivity.wymiaryCelownikaSnajper.getX_lgr();
+                float celownik_lgr_x = MainActivity.wymiaryCelownikaSnajper.getX_lgr();
                 float celownik_lgr_y = MainActivity.wymiaryCelownikaSnajper.getY_lgr();
-                float celownik_plm_x = celwnyk_lgr_x + MainActivity.wymiaryCelownikaSnajper.getSzer();
+                float celownik_plm_x = celownik_lgr_x + MainActivity.wymiaryCelownikaSnajper.getSzer();
                 float celownik_plm_y = celownik_lgr_y + MainActivity.wymiaryCelownikaSnajper.getWys();
 
-                if (((x < celownik_plm_x) & (x > celwnyk_lgr_x)) & ((y < celownik_plm_y) & (y > celownik_lgr_y))) {
+                if (((x < celownik_plm_x) & (x > celownik_lgr_x)) & ((y < celownik_plm_y) & (y > celownik_lgr_y))) {
                     MainActivity.segmentKlikniety = 3;
                 }
 
@@ -1360,14 +1360,13 @@ public class Funkcje
      */
     public void aktualizacjaSwiadkaStopka(int nowyIndeks)
     {
-        int nowePoziom = nowyIndeks;
-        int kliknietySwiadekView = MainActivity.kafelkiViewStopka.indexOf(MainActivity.kafelekKliknietyStartSwiadekMain);
+        int indeksKliknietegoSwiadka = MainActivity.kafelkiViewStopka.indexOf(MainActivity.kafelekKliknietyStartSwiadekMain);
         for(int i = 0; i<MainActivity.swiadkowie.size(); i++)
         {
-            if ((MainActivity.swiadkowie.get(i).getIndex() == kliknietySwiadekView) && (MainActivity.swiadkowie.get(i).getEtap() == 0))
+            if ((MainActivity.swiadkowie.get(i).getIndex() == indeksKliknietegoSwiadka) && (MainActivity.swiadkowie.get(i).getEtap() == 0))
             {
-                MainActivity.swiadkowie.get(i).setIndex(nowePoziom);
-                MainActivity.swiadkowie.get(i).setKolumna(nowePoziom);
+                MainActivity.swiadkowie.get(i).setIndex(nowyIndeks);
+                MainActivity.swiadkowie.get(i).setKolumna(nowyIndeks);
             }
         }
     }
@@ -1379,15 +1378,14 @@ public class Funkcje
      */
     public void aktualizacjaSwiadkaStart(int nowyIndeks)
     {
-        int nowePoziom = nowyIndeks;
-        int kliknietySwiadekView = MainActivity.kafelkiViewStopka.indexOf(MainActivity.kafelekKliknietyStartSwiadekMain);
+        int indeksKliknietegoSwiadka = MainActivity.kafelkiViewStopka.indexOf(MainActivity.kafelekKliknietyStartSwiadekMain);
         for(int i = 0; i<MainActivity.swiadkowie.size(); i++)
         {
-            if ((MainActivity.swiadkowie.get(i).getIndex() == kliknietySwiadekView) && (MainActivity.swiadkowie.get(i).getEtap() == 0))
+            if ((MainActivity.swiadkowie.get(i).getIndex() == indeksKliknietegoSwiadka) && (MainActivity.swiadkowie.get(i).getEtap() == 0))
             {
-                MainActivity.swiadkowie.get(i).setIndex(nowePoziom);
+                MainActivity.swiadkowie.get(i).setIndex(nowyIndeks);
                 MainActivity.swiadkowie.get(i).setEtap(1);
-                MainActivity.swiadkowie.get(i).setKolumna(kliknietySwiadekView);
+                MainActivity.swiadkowie.get(i).setKolumna(indeksKliknietegoSwiadka);
                 MainActivity.swiadkowie.get(i).setPoziom(MainActivity.poziomStartuSwiadka);
             }
         }
@@ -1460,7 +1458,7 @@ public class Funkcje
     public void wyznaczKafelkiStartMozliwe(int pozycja)
     {
         MainActivity.listaKafelkowStartSwiadekMozliwych.add(MainActivity.kafelkiViewStopka.get(pozycja));
-        boolean zzzz = true;
+        boolean dalej = true;
 
         int index;
         index = pozycja;
@@ -1476,15 +1474,15 @@ public class Funkcje
                     index--;
 
                 } else {
-                    zzzz = false;
+                    dalej = false;
                 }
 
-            } while ((index >= 0) & ((zzzz == true)));
+            } while ((index >= 0) & ((dalej == true)));
         }
 
         index = pozycja;
         index++;
-        zzzz = true;
+        dalej = true;
         // The rightward scan runs only when pozycja is below max_kolumna, and it stops before
         // liczba_kolumn.
         if (pozycja < MainActivity.max_kolumna) // z prawej
@@ -1498,10 +1496,10 @@ public class Funkcje
                 index++;
 
             } else {
-                zzzz = false;
+                dalej = false;
             }
 
-        } while ((index < MainActivity.liczba_kolumn) & (zzzz == true));
+        } while ((index < MainActivity.liczba_kolumn) & (dalej == true));
         }
 
         for (int j = 0; j<MainActivity.kafelki.size(); j++)
@@ -1942,13 +1940,13 @@ public class Funkcje
      */
     public void aktualizacjaSwiadka(int indeksDocel)
     {
-        int kliknietySwiadekView = MainActivity.kafelkiView.indexOf(MainActivity.kafelekKliknietyMain); // Pobieram index kliknietego kafelka z views.
+        int indeksKliknietegoSwiadka = MainActivity.kafelkiView.indexOf(MainActivity.kafelekKliknietyMain); // Pobieram index kliknietego kafelka z views.
 
         Swiadek swiadekFinal = null;
 
         for(int i = 0; i<MainActivity.swiadkowie.size(); i++)
         {   // Poszukiwanie swiadka po indexView i etapie
-            if ((MainActivity.swiadkowie.get(i).getIndex() == kliknietySwiadekView) && (MainActivity.swiadkowie.get(i).getEtap() == 1))
+            if ((MainActivity.swiadkowie.get(i).getIndex() == indeksKliknietegoSwiadka) && (MainActivity.swiadkowie.get(i).getEtap() == 1))
             {
                 swiadekFinal = MainActivity.swiadkowie.get(i);
             }
@@ -2114,7 +2112,7 @@ public class Funkcje
 
         if (MainActivity.ruchGraczaWykonany)
         {
-            Narzedzia.wlaczCzerowneSwiatlo();
+            Narzedzia.wlaczCzerwoneSwiatlo();
         }
         else {
             Runnable zadanie = new Runnable()
@@ -2441,7 +2439,7 @@ public class Funkcje
      */
     public static int numerSwiadkaKliknietegoStopkaWylicz(int indeksKlikniety)
     {
-        int numerSwaidka= 0;
+        int numerSwiadka= 0;
 
         for (int i = 0; i<MainActivity.swiadkowie.size(); i++)
         {
@@ -2449,11 +2447,11 @@ public class Funkcje
             {
                 if(MainActivity.swiadkowie.get(i).getEtap() == 0)
                 {
-                    numerSwaidka  = MainActivity.swiadkowie.get(i).getNumer();
+                    numerSwiadka  = MainActivity.swiadkowie.get(i).getNumer();
                 }
             }
         }
-        return numerSwaidka;
+        return numerSwiadka;
     }
 
     /**
@@ -2584,25 +2582,25 @@ public class Funkcje
      */
     public static void animacjaStrzalSnajper(Context context)
     {
-        AnimationDrawable snajperAnimacjaStrzalduRuchomy;
+        AnimationDrawable snajperAnimacjaStrzaluRuchomy;
         Drawable obrazek;
         Drawable obrazekStrzal;
 
         try
         {
-           snajperAnimacjaStrzalduRuchomy = new AnimationDrawable();
+           snajperAnimacjaStrzaluRuchomy = new AnimationDrawable();
 
             obrazek = new BitmapDrawable(context.getResources(),MainActivity.przeskalowysnajperRuchomyGoraBMP);
             obrazekStrzal = new BitmapDrawable(context.getResources(),MainActivity.przeskalowysnajperRuchomyGoraStrzalBMP);
 
-            snajperAnimacjaStrzalduRuchomy.addFrame(obrazek,5);
-            snajperAnimacjaStrzalduRuchomy.addFrame(obrazekStrzal,400);
-            snajperAnimacjaStrzalduRuchomy.addFrame(obrazek,2);
+            snajperAnimacjaStrzaluRuchomy.addFrame(obrazek,5);
+            snajperAnimacjaStrzaluRuchomy.addFrame(obrazekStrzal,400);
+            snajperAnimacjaStrzaluRuchomy.addFrame(obrazek,2);
 
             MainActivity.snajperRuchomyGora.setImageBitmap(null);
-            MainActivity.snajperRuchomyGora.setBackground(snajperAnimacjaStrzalduRuchomy);
-            snajperAnimacjaStrzalduRuchomy.setOneShot(true);
-            snajperAnimacjaStrzalduRuchomy.start();
+            MainActivity.snajperRuchomyGora.setBackground(snajperAnimacjaStrzaluRuchomy);
+            snajperAnimacjaStrzaluRuchomy.setOneShot(true);
+            snajperAnimacjaStrzaluRuchomy.start();
 
         }catch (Resources.NotFoundException e)
         {
@@ -2631,8 +2629,8 @@ public class Funkcje
     public static void bonusLiczbyAnimacja(Context context, final int bonus)
     {
         MainActivity.planowanyWyrok.setVisibility(View.GONE);
-        String jezik = Locale.getDefault().getLanguage();
-        if (jezik.equals("pl")) // Polska odmiana: 2 i 4 lata, reszta lat
+        String jezyk = Locale.getDefault().getLanguage();
+        if (jezyk.equals("pl")) // Polska odmiana: 2 i 4 lata, reszta lat
         {
             if(bonus == 1 || bonus == 2)
             {

@@ -15,7 +15,7 @@ public class Kafelek  {
     private int stan;
     private int postac;
     private Wymiary wymiary;
-    private int Index;
+    private int index;
 
     public Kafelek(
             int poziom,
@@ -32,13 +32,13 @@ public class Kafelek  {
         // treated as a bomber.
         this.stan = 0;
         this.postac = 0;
-        this.Index = index;
+        this.index = index;
 
 
     }
 
     public int getIndex() {
-        return Index;
+        return index;
     }
 
     public int getStan() {

@@ -217,7 +217,7 @@ public class MainActivity extends Fragment {
 
         pref = context.getSharedPreferences("ustawienia", Context.MODE_PRIVATE);
         // ustawiam rozmiar planszy, który jest parametrem z bundle
-        int classType = 6; // waga kontenera gry
+        int wagaKonteneraGry = 6; // waga kontenera gry
         switch (rozmiarPlanszy) {
             case 1:
                 max_poziom = 3;
@@ -234,7 +234,7 @@ public class MainActivity extends Fragment {
                 LIMIT_DOLNY_KILEROW_ETAP3 = 9;
                 wyrokDoliczenieNaSwiadka = 24; // WYROK PLANUOWANY
                 liczbaPociskowStartowychTymczasowych = 3;
-                classType = 5;
+                wagaKonteneraGry = 5;
                 break;
             case 2:
                 max_poziom = 4;
@@ -267,7 +267,7 @@ public class MainActivity extends Fragment {
                 LIMIT_DOLNY_KILEROW_ETAP3 = 15;
                 wyrokDoliczenieNaSwiadka = 48; // WYROK PLANUOWANY
                 liczbaPociskowStartowychTymczasowych = 7;
-                classType = 7;
+                wagaKonteneraGry = 7;
                 break;
             default:
                 max_poziom = 4;
@@ -314,7 +314,7 @@ public class MainActivity extends Fragment {
                 return true;
             }
         });
-        LinearLayout.LayoutParams parameterKontenerGry = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, classType);
+        LinearLayout.LayoutParams parameterKontenerGry = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, wagaKonteneraGry);
         kontenerGry.setLayoutParams(parameterKontenerGry);
         // ustawiam wymiary komponentów i budownie planszy
         try {

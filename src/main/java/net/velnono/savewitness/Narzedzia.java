@@ -598,7 +598,7 @@ public class Narzedzia {
     }
 
     //ustawienie i sprawdzenie świateł dla nakazu stop i zezwolenia na ruch
-    public static void wlaczCzerowneSwiatlo(){
+    public static void wlaczCzerwoneSwiatlo(){
         MainActivity.sygnalizator.setImageResource(MainActivity.sygnalizatorCzerwony);
     }
 
@@ -642,7 +642,7 @@ public class Narzedzia {
 
 
     public static KafelekStopka sprawdzSwiadekStopkaLewo(int kliknieto) {
-        KafelekStopka wynika = null;
+        KafelekStopka wynik = null;
         boolean swiadekStopka = true;
 
         //sprawdzam element w kierunku lewo
@@ -651,12 +651,12 @@ public class Narzedzia {
             if (kliknieto >= 0) {
                 KafelekStopka sprawdzany = MainActivity.kafelkiStopka.get(kliknieto);
                 if (sprawdzany.getPostac() == 1) {
-                    wynika = sprawdzany;
+                    wynik = sprawdzany;
                     swiadekStopka = false;
                 }
             }
         }while (kliknieto >= 0 && swiadekStopka);
-        return wynika;
+        return wynik;
 
     }
 
@@ -664,7 +664,7 @@ public class Narzedzia {
      * Same as the left scan but toward the last footer index.
      */
     public static KafelekStopka sprawdzSwiadekStopkaPrawo(int kliknieto) {
-        KafelekStopka wynika = null;
+        KafelekStopka wynik = null;
         boolean swiadekStopka = true;
 
         //sprawdzam element w kierunku prawo
@@ -673,13 +673,13 @@ public class Narzedzia {
             if (kliknieto <= MainActivity.kafelkiStopka.size()-1) {
                 KafelekStopka sprawdzany = MainActivity.kafelkiStopka.get(kliknieto);
                 if (sprawdzany.getPostac() == 1) {
-                    wynika = sprawdzany;
+                    wynik = sprawdzany;
                     swiadekStopka = false;
                 }
             }
         } while (kliknieto <= MainActivity.kafelkiStopka.size()-1 && swiadekStopka);
 
-        return wynika;
+        return wynik;
 
     }
 }

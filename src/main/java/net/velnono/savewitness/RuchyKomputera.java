@@ -303,7 +303,7 @@ public class RuchyKomputera {
      * 500+200+200+200+200+20 = 1320 ms, and because the animation is one-shot it stops on the
      * resting image.
      */
-    public static void zabojcaZabijaSwiadka(int kierunek, LinearLayout zabijanySwiadekLL, Context context, final Swiadek swiadek){
+    public static void zabojcaZabijaSwiadka(int kierunek, LinearLayout zabojcaLL, Context context, final Swiadek swiadek){
         Drawable zabRest = null;
         Drawable zabWyciag = null;
         Drawable zabTrzyma = null;
@@ -356,7 +356,7 @@ public class RuchyKomputera {
             frameAnimation.addFrame(zabWyciag,200);
             frameAnimation.addFrame(zabRest,20);
 
-            zabijanySwiadekLL.setBackground(frameAnimation);
+            zabojcaLL.setBackground(frameAnimation);
 
             frameAnimation.setOneShot(true);
             frameAnimation.start();
@@ -561,16 +561,16 @@ public class RuchyKomputera {
                     // ind-1 drops below 0. It takes the nearest live tile above k, not the top
                     // one.
                     if(czyZnaleziono==true) {
-                        boolean szukaszNiepubliczny=true;
+                        boolean szukamZywego=true;
                         Kafelek kafelekTMP;
                         do {
                             kafelekTMP = Narzedzia.pobKafelekFromView(kolumnaDoPrzesuwaniaWybuchView.get(ind-1));
                             LinearLayout kafelek_LLTMP = kolumnaDoPrzesuwaniaWybuchView.get(ind-1); //jeden kafelek wyżej
                             ind--;
                             if(kafelekTMP.getPostac()!=5){
-                                szukaszNiepubliczny=false;
+                                szukamZywego=false;
                             }
-                        } while (szukaszNiepubliczny==true&(ind-1>=0));
+                        } while (szukamZywego==true&(ind-1>=0));
                         int zabitePostac = kandydat.getPostac();
                         int zywePostac = kafelekTMP.getPostac();
                         if(kafelekTMP != null){Narzedzia.zamianaKafelkow(zabitePostac, zywePostac, kandydat, kafelekTMP, contextFinal);}
@@ -754,13 +754,13 @@ public class RuchyKomputera {
             Zoom.wlaczZoom(x, y);
             tworzenieListyKafelkowBomberow();
             tworzenieListyKafelkowZabojców();
-            // This local shadows the static celownikAktywny. The field changes only inside
-            // aktywujCelownik and deAktywujCelownik.
-            boolean celownikAktywny=false;
+            // The field celownikAktywny changes only inside aktywujCelownik and
+            // deAktywujCelownik.
+            boolean celNaKilerze=false;
             boolean czyJestBomber = (kafelekTmp.getPostac()==2);
             boolean czyJestZabojca = (kafelekTmp.getPostac()==3);
-            celownikAktywny=(czyJestBomber)|(czyJestZabojca);
-            if(!celownikAktywny){
+            celNaKilerze=(czyJestBomber)|(czyJestZabojca);
+            if(!celNaKilerze){
                 deAktywujCelownik(context);
             }else{
                 aktywujCelownik(context);
@@ -834,7 +834,7 @@ public class RuchyKomputera {
                 Funkcje.animacjaStrzalSnajper(context);
                 MainActivity.ruchGraczaWykonany = true;
                 MainActivity.ruchKompaWykonany = false;
-                Narzedzia.wlaczCzerowneSwiatlo();
+                Narzedzia.wlaczCzerwoneSwiatlo();
                 final LinearLayout bomberLL = Narzedzia.pobViewFromKafelek(kafelekTmp);
                 // The bullet is spent and clicking is blocked before the tile is destroyed 300 ms
                 // later.
@@ -868,7 +868,7 @@ public class RuchyKomputera {
                 Funkcje.animacjaStrzalSnajper(context);
                 MainActivity.ruchGraczaWykonany = true;
                 MainActivity.ruchKompaWykonany = false;
-                Narzedzia.wlaczCzerowneSwiatlo();
+                Narzedzia.wlaczCzerwoneSwiatlo();
                 final LinearLayout zabojcaLL = Narzedzia.pobViewFromKafelek(kafelekTmp);
                 Funkcje.zmniejszLiczbePociskow(prefs);
                 Narzedzia.deaktywacjaKlikania();
