@@ -77,26 +77,22 @@ public class Funkcje
      */
     public int policzSzerKafelka()
     {
-        int i = MainActivity.kafelki.get(0).getSzer();
-        return i;
+        return MainActivity.kafelki.get(0).getSzer();
     }
 
     public int policzWysKafelka()
     {
-        int i = MainActivity.kafelki.get(0).getWys();
-        return i;
+        return MainActivity.kafelki.get(0).getWys();
     }
 
     public int policzSzerCelownika()
     {
-        int i = MainActivity.wymiaryKonteneraSnajper.getSzer();
-        return i;
+        return MainActivity.wymiaryKonteneraSnajper.getSzer();
     }
 
     public int policzWysCelownika()
     {
-        int i = MainActivity.wymiaryKonteneraSnajper.getSzer();
-        return i;
+        return MainActivity.wymiaryKonteneraSnajper.getSzer();
     }
 
 
@@ -1109,11 +1105,7 @@ public class Funkcje
                         // allowed tile, using its position 0 in listaKafelkowMozliwych.
                         if (poziomKlik == 0) {
                             MainActivity.listaKafelkowMozliwych.get(0).setVisibility(View.INVISIBLE);
-                            for(int i = 0; i < MainActivity.kafelkiView.size(); i++)
-                            {
-
-                            }
-                            }
+                        }
                         MainActivity.kafelekKliknietyMain.setVisibility(View.INVISIBLE);
                     } else {
                         boolean wtloNaglowka = false;
@@ -1849,8 +1841,6 @@ public class Funkcje
     public static void aktualizujWyswietlanie(Context context)
     {
         try {
-            String ilelisel = "" + MainActivity.swiadkowie.size();
-
             if (liczbaSwiadkowZabitych() == MainActivity.LICZBA_SWIADKOW) {
                 MainActivity.kontenerWywietlania.setVisibility(View.INVISIBLE);
             } else {
@@ -2001,11 +1991,8 @@ public class Funkcje
 
     public int poziomKliknietego()
     {
-        int indexViewKliknietego;
-        int poziomLength;
-        indexViewKliknietego = MainActivity.kafelkiView.indexOf(MainActivity.kafelekKliknietyMain);
-        poziomLength = MainActivity.kafelki.get(indexViewKliknietego).getPoziom();
-        return poziomLength;
+        int indexViewKliknietego = MainActivity.kafelkiView.indexOf(MainActivity.kafelekKliknietyMain);
+        return MainActivity.kafelki.get(indexViewKliknietego).getPoziom();
     }
 
     /**
@@ -2502,8 +2489,6 @@ public class Funkcje
      */
     public static void koniecGry(String wiadomosc, int wyrok, int szerEkraPix, int wysEkraPix)
     {
-        Log.d("Gra", "Koniec Gry");
-
         Log.d("Gra", "Koniec Gry");
         Bundle bundledo = new Bundle();
         bundledo.putInt("szer", szerEkraPix);

@@ -66,9 +66,7 @@ public class Narzedzia {
      */
     public static LinearLayout pobViewFromKafelek(Kafelek pobierzKafelek){
         int pozycja = MainActivity.kafelki.indexOf(pobierzKafelek);
-        LinearLayout wynik;
-        wynik = MainActivity.kafelkiView.get(pozycja);
-        return wynik;
+        return MainActivity.kafelkiView.get(pozycja);
     }
 
     /**

@@ -60,8 +60,6 @@ public class RuchyKomputera {
     public static int losowanieKolumnyDoPrzes(){
         int kolumna=0;
         ArrayList<Integer> kolumnyZajete = wyznaczanieKolumnZajetych();
-        for (int l=0; l<kolumnyZajete.size();l++){
-        }
         // The branch depends on the list size, so two witnesses in the same column give size 2 and
         // go to the else branch.
         if(kolumnyZajete.size()==1){
@@ -565,7 +563,6 @@ public class RuchyKomputera {
                         Kafelek kafelekTMP;
                         do {
                             kafelekTMP = Narzedzia.pobKafelekFromView(kolumnaDoPrzesuwaniaWybuchView.get(ind-1));
-                            LinearLayout kafelek_LLTMP = kolumnaDoPrzesuwaniaWybuchView.get(ind-1); //jeden kafelek wyżej
                             ind--;
                             if(kafelekTMP.getPostac()!=5){
                                 szukamZywego=false;
@@ -601,8 +598,6 @@ public class RuchyKomputera {
                 // for the tiles that will fall.
                 Narzedzia.pobKafelekFromView(kolumnaDoPrzesuwaniaWybuchView.get(nrIDkolumny)).setPostac(postaciPo.get(nrIDkolumny));
                 Narzedzia.ustawTlo(kolumnaDoPrzesuwaniaWybuchView.get(nrIDkolumny), postaciPo.get(nrIDkolumny), contextFinal);
-            }
-            for (int nrIDkolumny=0; nrIDkolumny < kolumnaDoPrzesuwaniaWybuchView.size() - 1; nrIDkolumny++){
             }
             Narzedzia.przywrocWidocznoscGrupyKafelkow(kolumnaDoPrzesuwaniaWybuchView);
             Narzedzia.ukryjWidocznoscGrupyKafelkow(doPrzesuniecia);

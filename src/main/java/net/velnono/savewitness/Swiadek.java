@@ -1,7 +1,7 @@
 package net.velnono.savewitness;
 
 /**
- * Klasa dla obiektу Świadek
+ * Klasa dla obiektu Świadek
  *
  */
 
