@@ -573,23 +573,23 @@ public class MainActivity extends Fragment {
         LinearLayout.LayoutParams parameterSzaryKalfelek = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);  //waga wstępna na 1
         parameterSzaryKalfelek.setMargins(0, 0, 0, 0);
         for (int i = 0; i < swiadkowie.size(); i++) {
-            LinearLayout tmp = new LinearLayout(context);
-            tmp.setBackgroundResource(swiadkowie.get(i).getObrazekSwiadkaSzary());
+            LinearLayout szarySwiadek = new LinearLayout(context);
+            szarySwiadek.setBackgroundResource(swiadkowie.get(i).getObrazekSwiadkaSzary());
             ImageView krzyzyk = new ImageView(context);
             krzyzyk.setBackgroundResource(R.drawable.krzyzyk_zabity_swiadek);
             krzyzyk.setVisibility(View.INVISIBLE); // domyślnie niewidoczne
             // dokładanie krzyżyka do szarych świadków
-            tmp.addView(krzyzyk);
-            szarzySwiadkowieKontener.addView(tmp, parameterSzaryKalfelek);
+            szarySwiadek.addView(krzyzyk);
+            szarzySwiadkowieKontener.addView(szarySwiadek, parameterSzaryKalfelek);
         }
     }
 
     public static void resetujSzare() {
         for (int i = 0; i < swiadkowie.size(); i++) {
-            LinearLayout tmp = (LinearLayout) szarzySwiadkowieKontener.getChildAt(i);   // linear layout
-            tmp.setBackgroundResource(swiadkowie.get(i).getObrazekSwiadkaSzary());
+            LinearLayout szarySwiadek = (LinearLayout) szarzySwiadkowieKontener.getChildAt(i);   // linear layout
+            szarySwiadek.setBackgroundResource(swiadkowie.get(i).getObrazekSwiadkaSzary());
             // krzyżyk
-            ImageView krzyzyk = (ImageView) tmp.getChildAt(0);
+            ImageView krzyzyk = (ImageView) szarySwiadek.getChildAt(0);
             krzyzyk.setVisibility(View.INVISIBLE);
         }
     }
@@ -597,10 +597,10 @@ public class MainActivity extends Fragment {
     public static void aktualizujSzare() {
         for (int i = 0; i < swiadkowie.size(); i++) {
             if (swiadkowie.get(i).getEtap() == 0) {
-                LinearLayout tmp = (LinearLayout) szarzySwiadkowieKontener.getChildAt(i);   // linear layout
-                tmp.setBackgroundResource(swiadkowie.get(i).getObrazekSwiadkaSzary());
+                LinearLayout szarySwiadek = (LinearLayout) szarzySwiadkowieKontener.getChildAt(i);   // linear layout
+                szarySwiadek.setBackgroundResource(swiadkowie.get(i).getObrazekSwiadkaSzary());
                 // krzyżyk
-                ImageView krzyzyk = (ImageView) tmp.getChildAt(0);
+                ImageView krzyzyk = (ImageView) szarySwiadek.getChildAt(0);
                 krzyzyk.setVisibility(View.INVISIBLE);
             }
         }

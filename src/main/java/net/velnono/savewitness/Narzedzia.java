@@ -310,8 +310,8 @@ public class Narzedzia {
         // the first so each source is read before it is overwritten. For four views it copies 2→3,
         // 1→2, 0→1, and then view 0 gets a fresh value.
         for(int i = RuchyKomputera.kolumnaDoPrzesuwaniaView.size()-2;i>=0;i--){
-            LinearLayout tmp = RuchyKomputera.kolumnaDoPrzesuwaniaView.get(i);
-            Kafelek kafelekZrodlowy = pobKafelekFromView(tmp);
+            LinearLayout widokZrodlowy = RuchyKomputera.kolumnaDoPrzesuwaniaView.get(i);
+            Kafelek kafelekZrodlowy = pobKafelekFromView(widokZrodlowy);
             int postacZrodlowa = kafelekZrodlowy.getPostac();
             Kafelek kafelekDocelowy = pobKafelekFromView(RuchyKomputera.kolumnaDoPrzesuwaniaView.get(i+1));
 
@@ -319,7 +319,7 @@ public class Narzedzia {
 
             //świadek przesuwa się razem z kafelkiem na nowy poziom
             if(postacZrodlowa == 1){
-                Swiadek swiadekDoPrzesuniecia = pobierzSwiadka(tmp);
+                Swiadek swiadekDoPrzesuniecia = pobierzSwiadka(widokZrodlowy);
                 swiadekDoPrzesuniecia.setPoziom(swiadekDoPrzesuniecia.getPoziom()+1);
                 swiadekDoPrzesuniecia.setIndex(kafelekDocelowy.getIndex());
                 ustawTloSwiadka(RuchyKomputera.kolumnaDoPrzesuwaniaView.get(i + 1), swiadekDoPrzesuniecia.getNumer());

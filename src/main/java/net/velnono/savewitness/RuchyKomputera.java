@@ -95,8 +95,8 @@ public class RuchyKomputera {
             }
         }
         else{
-            int prawdopod2 = new Random().nextInt(100);
-            if(prawdopod2>30 || kolumnyZajete.isEmpty()){
+            int prawdopod = new Random().nextInt(100);
+            if(prawdopod>30 || kolumnyZajete.isEmpty()){
                 Random r = new Random();
                 int nrKol=0;
                 int szukaj=1;
